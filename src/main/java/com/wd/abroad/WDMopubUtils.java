@@ -205,6 +205,7 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
         initSDK("YOUR_IRONSOURCE_APP_KEY", user_id);
         // 初始化回调信息
         InitRewardedVideoListener();
+        InitMoPubInterstitial();
         // 加载视频广告
         loadRewardedAndInterstitial();
     }
@@ -619,9 +620,10 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
      * 加载视频广告
      */
     private void loadRewardedAndInterstitial(){
-        // Only the rewarded video is loaded here. This requires both a finished initialisation and
-        // a non-empty rewarded id.
+        // Loads the interstitial and the rewarded video once the initialisation has finished. Each
+        // needs its own non-empty id.
         if(!mIsInitializationFinished)return;
+        loadInterstitial();
         // 加载视频广告
         if(null == MOPUB_REWARDED_VIDEO_ID || MOPUB_REWARDED_VIDEO_ID.isEmpty()) return;
         MoPubRewardedVideos.loadRewardedVideo(MOPUB_REWARDED_VIDEO_ID);

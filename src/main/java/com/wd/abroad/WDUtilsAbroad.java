@@ -88,7 +88,7 @@ public class WDUtilsAbroad extends WDUtils implements Handler.Callback {
 
 
     /**
-     * Only "N" shows the banner (hideBanner(false)). Any other value hides it.
+     * "N" hides the banner (hideBanner(true)). Any other value shows it.
      */
     protected void showBanner(String strMsg) {
         if (WDMopubUtils.getInstance() != null) {
