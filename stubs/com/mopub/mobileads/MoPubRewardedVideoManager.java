@@ -70,10 +70,11 @@ public class MoPubRewardedVideoManager {
             // The extras are the serving network's settings; its id names its adapter class.
             Map<String, String> extras = new HashMap<>();
             String networkId = null;
-            for (Map.Entry<String, Map<String, String>> network : mSdkConfiguration.getMediatedNetworkConfigurations().entrySet()) {
-                extras.putAll(network.getValue());
-                networkId = network.getKey().substring(network.getKey().lastIndexOf('.') + 1);
-                break;
+            Map<String, Map<String, String>> networks = mSdkConfiguration.getMediatedNetworkConfigurations();
+            if (!networks.isEmpty()) {
+                String network = networks.keySet().iterator().next();
+                extras.putAll(networks.get(network));
+                networkId = network.substring(network.lastIndexOf('.') + 1);
             }
             mRewardedAdData.mAdUnitToAdAdapterMap.put(adUnitId, new AdAdapter(new AdData(extras), networkId));
             mListener.onRewardedVideoLoadSuccess(adUnitId);
