@@ -44,6 +44,10 @@ public class PersonalInfoManager {
         mListeners.add(listener);
     }
 
+    public void unsubscribeConsentStatusChangeListener(ConsentStatusChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     private void setConsentStatus(ConsentStatus newStatus) {
         ConsentStatus oldStatus = mConsentStatus;
         mConsentStatus = newStatus;

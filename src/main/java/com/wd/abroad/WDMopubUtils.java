@@ -227,6 +227,8 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A second request posted before this one ran finds the banner already created.
+                if (isPluginBannerReady()) return;
                 Log.e(TAG, "-------ui线程初始化banner-------"+ MOPUB_BANNER_ID);
                 // 创建banner对象
                 mMoPubView = new MoPubView(mActivity);
@@ -570,6 +572,13 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
         if(null!=mInterstitial){
             mInterstitial.destroy();
         }
+        // banner
+        destroyBanner();
+        // 同意状态监听
+        if(null!=mConsentStatusChangeListener){
+            MoPub.getPersonalInformationManager().unsubscribeConsentStatusChangeListener(mConsentStatusChangeListener);
+            mConsentStatusChangeListener = null;
+        }
         // 销毁
         MoPub.onDestroy(mActivity);
     }
@@ -743,7 +752,7 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
     // 初始化同意对话框监听
     private void InitConsentDialogListener(){
         // Both listeners are created only once. The status listener is therefore subscribed only
-        // once, however often loadConsentDialog is called.
+        // once, however often loadConsentDialog is called, until onDestroy unsubscribes it.
         if(null == this.mConsentDialogListener) {
             this.mConsentDialogListener = new ConsentDialogListener() {
                 // The dialog is shown as soon as it has loaded. A load failure reports code 121
