@@ -14,8 +14,6 @@ public class FireBaseUtils {
 
     // 实例
     private static FireBaseUtils singleInstance = null;
-    // 当前Activity句柄
-    private BaseActivity mActivity = null;
     private FirebaseAnalytics mFirebaseAnalytics = null;
 
     /*------ 单例模式 ------*/
@@ -29,7 +27,6 @@ public class FireBaseUtils {
      */
     public void onCreate(BaseActivity activity) {
         singleInstance = this;
-        this.mActivity = activity;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
