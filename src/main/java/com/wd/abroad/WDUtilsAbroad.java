@@ -214,8 +214,6 @@ public class WDUtilsAbroad extends WDUtils implements Handler.Callback {
         isHasFallback = param[0];
         fallbackRewardedVideo = param[1];
 
-        isHasFallback.equals("Y");
-
         // MoPub is checked first, and Wudi is queried only when MoPub is not ready.
         String isReady = isMoPubRewardVideoReady();
         if ("Y".equals(isReady)) {
@@ -340,14 +338,14 @@ public class WDUtilsAbroad extends WDUtils implements Handler.Callback {
     }
 
     /**
-     * Expects "bannerId;rewardVideoId". Other field counts are ignored.
+     * Expects "rewardVideoId;interstitialId". Other field counts are ignored.
      */
     public void setMopubAdUnitsId(String strMsg) {
         final String[] param = strMsg.split(";");
         if (param.length == 2) {
-            String mopub_banner_id = param[0];
-            String mopub_reward_video_id = param[1];
-            WDMopubUtils.getInstance().setAdsUnitId(mopub_banner_id, mopub_reward_video_id, "ironsourceAppKey", "");
+            String mopub_reward_video_id = param[0];
+            String mopub_interstitial_id = param[1];
+            WDMopubUtils.getInstance().setAdsUnitId(mopub_reward_video_id, mopub_interstitial_id, "ironsourceAppKey", "");
         }
     }
 
@@ -380,9 +378,9 @@ public class WDUtilsAbroad extends WDUtils implements Handler.Callback {
 
         if ("Y".equals(isMoPubRewardVideoReady()) && "Y".equals(isWuDiRewardVideoReady()) && isUseMoPubFallback) {
             Log.i(TAG, "-------mopub 和 wudi 开始竞价-----------" + adUnitId);
-            String imperessData = MoPubUtils.getRewardedVideoImpressionData(adUnitId);
-            Log.i(TAG, "获取到的impressData:" + imperessData);
-            if (imperessData == null || imperessData.equals("")) {
+            String impressData = MoPubUtils.getRewardedVideoImpressionData(adUnitId);
+            Log.i(TAG, "获取到的impressData:" + impressData);
+            if (impressData == null || impressData.equals("")) {
                 //如果获取的ImpressData为空，根据谁已准备好优先展示谁
                 if ("Y".equals(isMoPubRewardVideoReady())) {
                     Log.i(TAG, "------------------ImpressionData为空");
@@ -394,11 +392,11 @@ public class WDUtilsAbroad extends WDUtils implements Handler.Callback {
                 return;
             }
 
-            Log.i(TAG, "-------wudi 获取到展示信息-----------" + imperessData);
+            Log.i(TAG, "-------wudi 获取到展示信息-----------" + impressData);
 
             double revenue = 0.0;
             try {
-                JSONObject json = new JSONObject(imperessData);
+                JSONObject json = new JSONObject(impressData);
                 // A missing key is caught and leaves revenue at 0, so ecpm becomes 0. A
                 // non-numeric value throws NumberFormatException, which this catch does not cover.
                 BigDecimal trueValue = new BigDecimal(json.getString("publisher_revenue"));
