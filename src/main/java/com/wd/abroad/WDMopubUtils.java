@@ -323,33 +323,33 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
             }
         }
 
-        int google_position = 0;
+        int gravity = 0;
         // Alignment values outside 0 to 6 leave gravity at 0.
         switch(alignment){
             case 0://LEFT_TOP
-                google_position = Gravity.TOP | Gravity.LEFT;
+                gravity = Gravity.TOP | Gravity.LEFT;
                 break;
             case 1://CENTER_TOP
-                google_position = Gravity.TOP | Gravity.CENTER;
+                gravity = Gravity.TOP | Gravity.CENTER;
                 break;
             case 2://RIGHT_TOP
-                google_position = Gravity.TOP | Gravity.RIGHT;
+                gravity = Gravity.TOP | Gravity.RIGHT;
                 break;
             case 3://CENTER
-                google_position = Gravity.CENTER;
+                gravity = Gravity.CENTER;
                 break;
             case 4://LEFT_BOTTOM
-                google_position = Gravity.BOTTOM | Gravity.LEFT;
+                gravity = Gravity.BOTTOM | Gravity.LEFT;
                 break;
             case 5://CENTER_BOTTOM
-                google_position = Gravity.BOTTOM | Gravity.CENTER;
+                gravity = Gravity.BOTTOM | Gravity.CENTER;
                 break;
             case 6://RIGHT_BOTTOM
-                google_position = Gravity.BOTTOM | Gravity.RIGHT;
+                gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
 
         }
-        mLayoutBanner.setGravity(google_position);
+        mLayoutBanner.setGravity(gravity);
     }
 
     /**
@@ -390,7 +390,7 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
         // 判断激励视频广告id是否为空
         if(null == MOPUB_REWARDED_VIDEO_ID || MOPUB_REWARDED_VIDEO_ID.isEmpty()) return;
 
-        Log.e("WDMopubUtils", "-------InitRewardedVideoListener-----------");
+        Log.e(TAG, "-------InitRewardedVideoListener-----------");
         mRewardedVideoListener = new MoPubRewardedVideoListener() {
             // 视频加载成功
             @Override
@@ -661,12 +661,12 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
                 mAdUnitToAdAdapterMapField.setAccessible(true);
                 Map mAdUnitToAdAdapterMap = (Map)mAdUnitToAdAdapterMapField.get(mRewardedAdData);
                 // 从广告id中获取对应的竞价数据
-                AdAdapter customEventRewardedVideo = (AdAdapter)mAdUnitToAdAdapterMap.get(key);
-                if(null != customEventRewardedVideo){
+                AdAdapter adAdapter = (AdAdapter)mAdUnitToAdAdapterMap.get(key);
+                if(null != adAdapter){
                     Log.i(TAG, "-------竞价取得adAdapter-----------");
                     Method m = AdAdapter.class.getDeclaredMethod("getAdNetworkId");
                     m.setAccessible(true);
-                    return (String)m.invoke(customEventRewardedVideo);
+                    return (String)m.invoke(adAdapter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -695,11 +695,11 @@ public class WDMopubUtils implements SdkInitializationListener, MoPubInterstitia
                 mAdUnitToAdAdapterMapField.setAccessible(true);
                 Map mAdUnitToAdAdapterMap = (Map)mAdUnitToAdAdapterMapField.get(mRewardedAdData);
                 // 从广告id中获取对应的竞价数据
-                AdAdapter customEventRewardedVideo = (AdAdapter)mAdUnitToAdAdapterMap.get(key);
-                if(null != customEventRewardedVideo){
+                AdAdapter adAdapter = (AdAdapter)mAdUnitToAdAdapterMap.get(key);
+                if(null != adAdapter){
                     Field mAdDataField = AdAdapter.class.getDeclaredField("mAdData");
                     mAdDataField.setAccessible(true);
-                    value = (AdData) mAdDataField.get(customEventRewardedVideo);
+                    value = (AdData) mAdDataField.get(adAdapter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
